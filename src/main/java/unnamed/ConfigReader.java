@@ -1,0 +1,126 @@
+package unnamed;
+
+public final class ConfigReader {
+   public String token;
+   public String delimiters;
+   public boolean inQuote;
+   public byte[] data;
+   public int position = 0;
+   public int length = 0;
+
+   public ConfigReader(byte[] config) {
+      this.inQuote = false;
+      this.delimiters = " \t\n\r\u0000";
+      this.data = config;
+      this.position = 0;
+      this.length = config.length;
+   }
+   
+   private int readChar() {
+      return (this.position < this.length ? (int)this.data[this.position++] : -1);
+   }
+   
+   public final String nextToken() {
+      int c;
+      
+      while (true)
+         {
+            this.token = "";
+            while (true)
+               {
+                  
+                  c = readChar();
+
+                  if (c == -1)
+                     return this.token;
+                  else if (c == (char)35)
+                     {
+                        // '#' starts a comment running to the end of the line
+                        if (this.token.length() != 0)
+                           return this.token;
+                        this.inQuote = false;
+                        readLine();
+                        break;
+                     }
+                  else if (c == (char)34)
+                     {
+                        if (this.token.length() != 0)
+                           return this.token;
+                        this.inQuote = true;
+                        return readQuoted();
+                     }
+                  else
+                     {
+                        boolean delim = false;
+                        for (int i = 0; i < this.delimiters.length(); i++)
+                           {
+                              if (c != this.delimiters.charAt(i))
+                                 continue;
+                        if (this.inQuote == true)
+                           {
+                              delim = true;
+                              break;
+                           }
+                        if (!delim)
+                           {
+                              this.inQuote = true;
+                              return this.token;
+                           }
+                        break;
+                           }
+                        if (!delim)
+                           {
+                              if(c != 13)
+                                 this.token = new StringBuffer(String.valueOf(this.token)).append((char)c).toString();
+                              this.inQuote = false;
+                           }
+                     }
+               }
+         }
+   }
+      
+  private String readLine() {
+      String line = "";
+      ConfigReader self = this;
+
+      while (true)
+         {
+            self.token = line;
+            int c;
+            do
+               {
+                  if ((c = readChar()) != -1 && c != (char)10)
+                     continue;
+                  return this.token;
+               } while (c == (char)13);
+            self = this;
+            line = new StringBuffer(String.valueOf(self.token)).append((char)c).toString();
+         }
+   }
+   
+   private String readQuoted() {
+      String text = "";
+      ConfigReader self = this;
+
+      while (true )
+         {
+            self.token = text;
+            int c;
+            do
+               {
+                  if ((c = readChar()) != -1 && c != (char)10 && c != (char)34)
+                     continue;
+
+                  return this.token;
+               } while (c == (char)13);
+            self = this;
+            text = new StringBuffer(String.valueOf(self.token)).append((char)c).toString();
+         }
+   }
+   public final int nextInt() {
+	   String s = nextToken();
+	   return Integer.parseInt(s);
+   }
+   
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class FinalScreen extends GameScreen
+{
+   public FinalScreen() {
+
+      Sprite2 sprite2 = addWidget(ImageIds.finalImage);
+      sprite2.setPosition(400.0f, 240.0f);
+   }
+
+   public final void  update() {
+      // Fire is the only key handled here, and it returns to the main menu.
+      if (GameCanvas.keyFirePressed)
+         {
+            ScreenManager.switchToScreen(ScreenIds.mainMenuScreenId);
+         }
+
+      super.update();
+   }
+
+   public final void  onEnter() {
+      GameCanvas.setHudText(-1, Constants.HUD_TEXT_Y);
+   }
+   
+   public final String getName() { 
+      return "GuiFinal"; 
+   }
+}

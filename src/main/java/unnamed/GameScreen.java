@@ -1,0 +1,52 @@
+package unnamed;
+
+public abstract class GameScreen
+{
+
+    public abstract String getName();
+
+    public int frameCount;
+    public Sprite2 widgets[];
+    public int widgetCount;
+
+    public GameScreen()
+    {
+        frameCount = 0;
+        // Holds at most 16 widgets. addWidget has no bound check, so a 17th throws
+        // ArrayIndexOutOfBoundsException.
+        widgets = new Sprite2[16];
+        widgetCount = 0;
+    }
+
+    public void onEnter()
+    {
+    }
+
+    public void update()
+    {
+    }
+
+    public void drawWidgets(Renderer renderer)
+    {
+        // frameCount is used as the fill colour. At its initial 0 that is black.
+        Renderer.fillScreen(frameCount);
+        for (int i = 0; i < widgetCount; i++)
+            widgets[i].draw(renderer);
+    }
+
+    public final Sprite2 addWidget(int spriteID)
+    {
+        Sprite2 sprite = new Sprite2(spriteID);
+        widgets[widgetCount++] = sprite;
+        return sprite;
+    }
+
+    /**
+     * Disposes every widget. ScreenManager calls this for all screens on each switch.
+     */
+    public final void updateWidgets()
+    {
+        for (int i = 0; i < widgetCount; i++)
+            widgets[i].dispose();
+    }
+}
