@@ -326,6 +326,12 @@ public final class GameCanvas
      */
     public final void keyReleased(int code)
     {
+        // A full-screen canvas gets the soft keys as raw codes, -6 left and -7 right, instead of
+        // its commands, so they are handed on to the Exit and Main commands here.
+        if (code == -6)
+            commandAction(exitCommand, this);
+        if (code == -7)
+            commandAction(mainCommand, this);
         // Negative, device-specific codes become game actions. Those small values never match the
         // KEY_NUM codes 48..57.
         if (code < 0)

@@ -37,7 +37,7 @@ public final class SaveManager
    public static void load()
    {
       // Read profile config from RMS
-     String name = new StringBuffer(String.valueOf(MidpMain.b.getAppProperty("MIDlet-Name"))).append(saveFileName).toString();
+     String name = new StringBuffer(String.valueOf(MidpMain.instance.getAppProperty("MIDlet-Name"))).append(saveFileName).toString();
       RecordStore recordstore = null;
       
       byte[] configData = (byte[])null;
@@ -154,7 +154,7 @@ public final class SaveManager
 	  string0 = new StringBuffer(String.valueOf(string0)).append("maplevel ").append(Integer.toString(mapLevel)).append("\n\r").toString();
 	  string0 = new StringBuffer(String.valueOf(string0)).append("freeitem ").append(Integer.toString(freeItems)).append("\n\r").toString();
 
-     String name = new StringBuffer(String.valueOf(MidpMain.b.getAppProperty("MIDlet-Name"))).append(saveFileName).toString();
+     String name = new StringBuffer(String.valueOf(MidpMain.instance.getAppProperty("MIDlet-Name"))).append(saveFileName).toString();
       RecordStore recordstore = null;
       
       try
