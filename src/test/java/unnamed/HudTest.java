@@ -13,7 +13,7 @@ public class HudTest
 {
     static final int E = HudModel.EMPTY;
     static final int B = HudModel.BOMB;
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    static final int DOWN = -2, RIGHT = -4, FIRE = -5;
 
     @BeforeClass
     public static void start()

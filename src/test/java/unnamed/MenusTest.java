@@ -89,7 +89,7 @@ public class MenusTest
         SaveManager.freeItems = 2;
         Game.opening(true);
         Game.pressTo(Canvas.KEY_NUM2, "GuiSc2");
-        assertEquals("saved by the main menu", true, Game.saved().indexOf("score 500") >= 0);
+        assertTrue("saved by the main menu", Game.saved().indexOf("score 500") >= 0);
         Game.pressTo(Canvas.KEY_NUM8, "GuiSc3");
         assertEquals(0, SaveManager.score + SaveManager.mapLevel + SaveManager.topLevel + SaveManager.freeItems);
         String saved = Game.saved();
