@@ -27,8 +27,6 @@ public final class HudModel
         // A bomb with a chance of 1 in 16, else one of the four tile colours.
         for (int i = 0; i < COLUMNS * ROWS; i++)
             cells[i] = GameCanvas.randomInt(16) == 0 ? BOMB : GameCanvas.randomInt(4);
-        cursorX = 0;
-        cursorY = 0;
         // The cell values 0..4 are offsets from the first tile image; the bomb image follows them.
         for (int i = 0; i <= BOMB; i++)
             textures[i] = Renderer.loadTexture(ImageIds.tiles + i);

@@ -28,9 +28,8 @@ public final class ImageIds
     public static final int finalImage = 24;
     // ten explosion frames, 25..34
     public static final int effects = 25;
-    // four tile colours, 35..38, then the bomb
+    // four tile colours, 35..38, then the bomb, 39
     public static final int tiles = 35;
-    public static final int bomb = 39;
     public static final int fieldCursor = 40;
     public static final int goalBar = 41;
 }
