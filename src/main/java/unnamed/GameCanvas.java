@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 import mp.midp.port.MidpMain;
@@ -134,18 +133,25 @@ public final class GameCanvas
             frameTime *= 0.001F;
             frameTime = Math.min(0.08F, frameTime);
             frameTime = Math.max(frameTime, 0.0001F);
-            try
+            // keyReleased holds the same lock, so a key released on the event thread comes either
+            // before this update reads the flags or after they are cleared, for the next frame.
+            synchronized (this)
             {
-                // runState 2 freezes updates. It starts at 1.
-                if (runState != 2 && !inputLocked)
-                    ScreenManager.updateCurrent();
-            }
-            catch (Exception e)
-            {
-                System.out.println((new StringBuffer())
-                        .append("Update ")
-                        .append(e.getMessage())
-                        .toString());
+                try
+                {
+                    // runState 2 freezes updates. It starts at 1.
+                    if (runState != 2 && !inputLocked)
+                        ScreenManager.updateCurrent();
+                }
+                catch (Exception e)
+                {
+                    System.out.println((new StringBuffer())
+                            .append("Update ")
+                            .append(e.getMessage())
+                            .toString());
+                }
+                // Key flags last exactly one frame, so screens see each release once.
+                clearKeyFlags();
             }
             repaintPending = true;
             repaint();
@@ -154,8 +160,6 @@ public final class GameCanvas
             // example while the canvas is hidden, the loop waits here.
             while (repaintPending) 
                 Thread.yield();
-            // Key flags last exactly one frame, so screens see each release once.
-            clearKeyFlags();
             lastTime = curTime;
             try
             {
@@ -258,7 +262,7 @@ public final class GameCanvas
     public int canvasHeight;
     public boolean landscape;
     private static boolean updating = false;
-    private static boolean repaintPending = false;
+    private static volatile boolean repaintPending = false;
     public Sprite sprite;
 	
     public static float frameTime;
@@ -324,7 +328,7 @@ public final class GameCanvas
     /**
      * Input is handled on release only. keyPressed is empty.
      */
-    public final void keyReleased(int code)
+    public final synchronized void keyReleased(int code)
     {
         // A full-screen canvas gets the soft keys as raw codes, -6 left and -7 right, instead of
         // its commands, so they are handed on to the Exit and Main commands here.
@@ -402,10 +406,9 @@ public final class GameCanvas
             player = Manager.createPlayer(inputStream = new DataInputStream(MidpMain.instance.getClass().getResourceAsStream(name)), "audio/x-wav");
             player.realize();
             player.prefetch();
-            // Slots fill in load order and only on success. Ids follow loadSounds order, and a
-            // failed load shifts every later id down by one.
+            // Slots fill in load order. A failed load leaves its slot empty, so ids always follow
+            // loadSounds order.
             soundPlayers[soundCount] = player;
-            soundCount++;
             (new StringBuffer()).append("LoadedSound ").append(name).toString();
             inputStream.close();
         }
@@ -414,6 +417,7 @@ public final class GameCanvas
             System.out.println((new StringBuffer()).append("LoadSound ").append(e.getMessage()).toString());
             player = null;
         }
+        soundCount++;
         return player;
     }
 
@@ -432,20 +436,20 @@ public final class GameCanvas
     public static int playSound(int id)
     {
         // A paused game or disabled sound stays silent.
-        if (id > soundCount)
+        if (id >= soundCount)
             return -1;
         try
         {
             if (!inputLocked && soundEnabled)
                 soundPlayers[id].start();
         }
-        catch (MediaException e) {}
+        catch (Exception e) {}
         return -1;
     }
 
     public static void stopSound(int id)
     {
-        if (id > soundCount)
+        if (id >= soundCount)
             return;
         try
         {
@@ -456,7 +460,7 @@ public final class GameCanvas
 
     public static void resumeSound(int id)
     {
-        if (id > soundCount)
+        if (id >= soundCount)
             return;
         try
         {
@@ -464,14 +468,18 @@ public final class GameCanvas
                 return;
             soundPlayers[id].start();
         }
-        catch (MediaException e) {}
+        catch (Exception e) {}
     }
 
     private static void clearSoundPlayers()
     {
-        // Drops every reference and resets soundCount, so later loads refill from slot 0.
+        // Closes and drops every player and resets soundCount, so later loads refill from slot 0.
         for (int i = 0; i < 8; i++)
+        {
+            if (soundPlayers[i] != null)
+                soundPlayers[i].close();
             soundPlayers[i] = null;
+        }
 
         soundCount = 0;
     }

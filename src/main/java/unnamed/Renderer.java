@@ -69,7 +69,7 @@ public final class Renderer
                 sx *= -1F;
             else
             {
-                sy *= -1F;
+                sx *= -1F;
                 sy *= -1F;
             }
         setColor(color);

@@ -17,10 +17,12 @@ public final class ScaledImage
    private boolean updateCrop(int[] bounds)
    {
       // Bounds are left, top, right, bottom. Bounds covering the full default size count as no
-      // crop and return false.
+      // crop: an earlier crop and its scaled copy are dropped, and it returns false.
       if (bounds[0] == 0 && bounds[1] == 0 && bounds[3] == defaultHeight
               && bounds[2] == defaultWidth)
          {
+            if (croppedImage != null)
+               clear();
             return false;
          }
       // Identical bounds reuse the cached crop. The method returns true only when a new crop was
@@ -60,7 +62,8 @@ public final class ScaledImage
             int height = croppedImage.getHeight();
             if (!cropChanged && reqWidth == width && reqHeight == height)
                {
-                  if (scaledImage == null)
+                  if (scaledImage == null || scaledImage.getWidth() != width
+                      || scaledImage.getHeight() != height)
                      return croppedImage;
                   return scaledImage;
                }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,6 +131,22 @@ public class HudTest
 
         Game.waitFor("the lost level to end", () -> "mapa".equals(Game.screen()), 10000);
         assertEquals(4, SaveManager.mapLevel);
+    }
+
+    @Test
+    public void theGoalBarsCutFollowsItsBounds()
+    {
+        // an image red on its left half and blue on its right, cut as the goal bar is
+        ScaledImage bar = new ScaledImage();
+        bar.sourceImage = Image.createRGBImage(new int[] { 0xff0000, 0xff0000, 0xff, 0xff }, 4, 1, false);
+        bar.defaultWidth = 4;
+        bar.defaultHeight = 1;
+        int half[] = { 0, 0, 2, 1 };
+        bar.getScaled(half, 4, 4);
+        assertEquals("the half at its own size", 2, bar.getScaled(half, 2, 1).getWidth());
+        int pixel[] = new int[1];
+        bar.getScaled(new int[] { 0, 0, 4, 1 }, 8, 1).getRGB(pixel, 0, 1, 7, 0, 1, 1);
+        assertEquals("the full bar ends blue", 0xff, pixel[0] & 0xffffff);
     }
 
     @Test
