@@ -12,7 +12,7 @@ public final class FinalScreen extends GameScreen
       // Fire is the only key handled here, and it returns to the main menu.
       if (GameCanvas.keyFirePressed)
          {
-            ScreenManager.switchToScreen(ScreenIds.mainMenuScreenId);
+            ScreenManager.switchToScreen(ScreenIds.mainMenuId);
          }
 
       super.update();

@@ -184,7 +184,7 @@ public final class GameCanvas
             MidpMain.instance.notifyDestroyed();
         } else
         if (c == mainCommand)
-            ScreenManager.switchToScreen(ScreenIds.mainMenuScreenId);
+            ScreenManager.switchToScreen(ScreenIds.mainMenuId);
     }
 
     private void setupCommands()

@@ -26,7 +26,7 @@ public final class Gui3Screen
         {
             GameCanvas.resumeSound(2);
             // Fire plays click sound 2, then moves on.
-            ScreenManager.switchToScreen(ScreenIds.creditsId);
+            ScreenManager.switchToScreen(ScreenIds.mapId);
         }
         super.update();
     }

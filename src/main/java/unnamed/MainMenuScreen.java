@@ -32,7 +32,7 @@ public final class MainMenuScreen
         {
             GameCanvas.resumeSound(2);
             ScreenManager
-                    .switchToScreen(ScreenIds.splashId);
+                    .switchToScreen(ScreenIds.soundId);
         }
         // Counts 60 per second of frame time: a 0.03 s frame adds 1.8.
         elapsed += GameCanvas.frameTime * 60F;

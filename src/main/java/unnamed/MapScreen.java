@@ -38,7 +38,7 @@ public final class MapScreen extends GameScreen
          {
             // Sound 6, started in onEnter, is stopped only when leaving with fire.
             GameCanvas.resumeSound(2);
-            ScreenManager.switchToScreen(ScreenIds.optionsId);
+            ScreenManager.switchToScreen(ScreenIds.jailId);
             GameCanvas.stopSound(6);
          }
 

@@ -47,7 +47,7 @@ public final class OpeningScreen extends GameScreen
 
       if (GameCanvas.keyFirePressed)
          {
-            ScreenManager.switchToScreen(ScreenIds.creditsId);
+            ScreenManager.switchToScreen(ScreenIds.mapId);
          }
       
       if (GameCanvas.keyLeftPressed)

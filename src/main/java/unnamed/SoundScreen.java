@@ -42,8 +42,7 @@ public final class SoundScreen
                     .toString());
             // Runs after the flag update, so the click is heard only when sound is now on.
             GameCanvas.resumeSound(2);
-            // soundId is the id ScreenIds registers for OpeningScreen.
-            ScreenManager.switchToScreen(ScreenIds.soundId);
+            ScreenManager.switchToScreen(ScreenIds.openingId);
         }
         int rn = GameCanvas.randomInt(3);
         float x = 400F;
