@@ -9,8 +9,8 @@ public final class FinalScreen extends GameScreen
    }
 
    public final void  update() {
-      // Fire is the only key handled here, and it returns to the main menu.
-      if (GameCanvas.keyFirePressed)
+      // 8 is the only key handled here, and it returns to the main menu.
+      if (GameCanvas.keyNum8Pressed)
          {
             ScreenManager.switchToScreen(ScreenIds.mainMenuId);
          }

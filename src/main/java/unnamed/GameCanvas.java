@@ -244,16 +244,16 @@ public final class GameCanvas
 
     private static void clearKeyFlags()
     {
-        keyLeftPressed = false;
-        keyRightPressed = false;
-        keyUpPressed = false;
-        keyDownPressed = false;
-        keyFirePressed = false;
-        keyActionX = false;
-        keyActionY = false;
-        keyActionZ = false;
-        keyActionA = false;
-        keyActionB = false;
+        keyNum2Pressed = false;
+        keyNum4Pressed = false;
+        keyNum5Pressed = false;
+        keyNum6Pressed = false;
+        keyNum8Pressed = false;
+        keyActionRight = false;
+        keyActionLeft = false;
+        keyActionDown = false;
+        keyActionUp = false;
+        keyActionFire = false;
     }
     
     public Thread gameThread;
@@ -279,16 +279,16 @@ public final class GameCanvas
     public static Command mainCommand;
     public static String leftHudText;
     public static String rightHudText;
-    public static boolean keyLeftPressed;
-    public static boolean keyRightPressed;
-    public static boolean keyUpPressed;
-    public static boolean keyDownPressed;
-    public static boolean keyFirePressed;
-    public static boolean keyActionX;
-    public static boolean keyActionY;
-    public static boolean keyActionZ;
-    public static boolean keyActionA;
-    public static boolean keyActionB;
+    public static boolean keyNum2Pressed;
+    public static boolean keyNum4Pressed;
+    public static boolean keyNum5Pressed;
+    public static boolean keyNum6Pressed;
+    public static boolean keyNum8Pressed;
+    public static boolean keyActionRight;
+    public static boolean keyActionLeft;
+    public static boolean keyActionDown;
+    public static boolean keyActionUp;
+    public static boolean keyActionFire;
     private static Random random;
     public static Player soundPlayers[];
     public static int soundCount;
@@ -307,16 +307,16 @@ public final class GameCanvas
         mainCommand = new Command("Main", 4, 1);
         leftHudText = "";
         rightHudText = "";
-        keyLeftPressed = false;
-        keyRightPressed = false;
-        keyUpPressed = false;
-        keyDownPressed = false;
-        keyFirePressed = false;
-        keyActionX = false;
-        keyActionY = false;
-        keyActionZ = false;
-        keyActionA = false;
-        keyActionB = false;
+        keyNum2Pressed = false;
+        keyNum4Pressed = false;
+        keyNum5Pressed = false;
+        keyNum6Pressed = false;
+        keyNum8Pressed = false;
+        keyActionRight = false;
+        keyActionLeft = false;
+        keyActionDown = false;
+        keyActionUp = false;
+        keyActionFire = false;
         random = new Random(System.currentTimeMillis());
         soundPlayers = new Player[8];
         soundCount = 0;
@@ -341,33 +341,33 @@ public final class GameCanvas
         if (code < 0)
             code = instance.getGameAction(code);
         if (code == Canvas.KEY_NUM2)
-            keyLeftPressed = true;
+            keyNum2Pressed = true;
         if (code == Canvas.KEY_NUM4)
-            keyRightPressed = true;
+            keyNum4Pressed = true;
         if (code == Canvas.KEY_NUM5)
-            keyUpPressed = true;
+            keyNum5Pressed = true;
         if (code == Canvas.KEY_NUM6)
-            keyDownPressed = true;
+            keyNum6Pressed = true;
         if (code == Canvas.KEY_NUM8)
-            keyFirePressed = true;
+            keyNum8Pressed = true;
         if (code == Canvas.FIRE)
-            keyActionB = true;
+            keyActionFire = true;
         if (code == Canvas.LEFT)
-            keyActionY = true;
+            keyActionLeft = true;
         if (code == Canvas.RIGHT)
-            keyActionX = true;
+            keyActionRight = true;
         if (code == Canvas.DOWN)
-            keyActionZ = true;
+            keyActionDown = true;
         if (code == Canvas.UP)
-            keyActionA = true;
+            keyActionUp = true;
         // number keys also trigger the matching game actions
-        keyActionB = keyActionB || keyUpPressed;
-        // Each number key also sets one action flag, for example 8 sets keyActionZ as well as
-        // keyFirePressed.
-        keyActionZ = keyActionZ || keyFirePressed;
-        keyActionA = keyActionA || keyLeftPressed;
-        keyActionX = keyActionX || keyDownPressed;
-        keyActionY = keyActionY || keyRightPressed;
+        keyActionFire = keyActionFire || keyNum5Pressed;
+        // Each number key also sets one action flag, for example 8 sets keyActionDown as well as
+        // keyNum8Pressed.
+        keyActionDown = keyActionDown || keyNum8Pressed;
+        keyActionUp = keyActionUp || keyNum2Pressed;
+        keyActionRight = keyActionRight || keyNum6Pressed;
+        keyActionLeft = keyActionLeft || keyNum4Pressed;
     }
 
     private static void initDisplay(int screenWidth, int screenHeight)

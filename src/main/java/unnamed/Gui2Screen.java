@@ -22,8 +22,8 @@ public final class Gui2Screen
 
     public final void update()
     {
-        // Fire leads to Gui3Screen, which resets progress on entry.
-        if (GameCanvas.keyFirePressed)
+        // 8 leads to Gui3Screen, which resets progress on entry.
+        if (GameCanvas.keyNum8Pressed)
         {
             GameCanvas.resumeSound(2);
             ScreenManager

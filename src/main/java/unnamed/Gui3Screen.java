@@ -22,10 +22,10 @@ public final class Gui3Screen
 
     public final void update()
     {
-        if (GameCanvas.keyFirePressed)
+        if (GameCanvas.keyNum8Pressed)
         {
             GameCanvas.resumeSound(2);
-            // Fire plays click sound 2, then moves on.
+            // 8 plays click sound 2, then moves on.
             ScreenManager.switchToScreen(ScreenIds.mapId);
         }
         super.update();

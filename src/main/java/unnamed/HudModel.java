@@ -37,19 +37,19 @@ public final class HudModel
 
     public void update()
     {
-        if (GameCanvas.keyActionY || GameCanvas.keyActionX || GameCanvas.keyActionA || GameCanvas.keyActionZ)
+        if (GameCanvas.keyActionLeft || GameCanvas.keyActionRight || GameCanvas.keyActionUp || GameCanvas.keyActionDown)
         {
-            if (GameCanvas.keyActionY)
+            if (GameCanvas.keyActionLeft)
                 cursorX = Math.max(0, cursorX - 1);
-            if (GameCanvas.keyActionX)
+            if (GameCanvas.keyActionRight)
                 cursorX = Math.min(COLUMNS - 1, cursorX + 1);
-            if (GameCanvas.keyActionA)
+            if (GameCanvas.keyActionUp)
                 cursorY = Math.max(0, cursorY - 1);
-            if (GameCanvas.keyActionZ)
+            if (GameCanvas.keyActionDown)
                 cursorY = Math.min(ROWS - 1, cursorY + 1);
             GameCanvas.playSound(1);
         }
-        if (GameCanvas.keyActionB)
+        if (GameCanvas.keyActionFire)
             fire(cursorY * COLUMNS + cursorX);
         for (int i = effects.size() - 1; i >= 0; i--)
         {

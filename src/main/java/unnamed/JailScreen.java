@@ -50,7 +50,7 @@ public final class JailScreen
 
     public final void update()
     {
-        if (GameCanvas.keyFirePressed)
+        if (GameCanvas.keyNum8Pressed)
             ScreenManager.switchToScreen(ScreenIds.hudId);
         super.update();
     }

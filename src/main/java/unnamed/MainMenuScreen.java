@@ -26,9 +26,9 @@ public final class MainMenuScreen
     public final void update()
     {
         // Exits at once. Progress was already written by the save in onEnter.
-        if (GameCanvas.keyLeftPressed)
+        if (GameCanvas.keyNum2Pressed)
             MidpMain.instance.notifyDestroyed();
-        if (GameCanvas.keyFirePressed)
+        if (GameCanvas.keyNum8Pressed)
         {
             GameCanvas.resumeSound(2);
             ScreenManager

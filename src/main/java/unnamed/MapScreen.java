@@ -34,9 +34,9 @@ public final class MapScreen extends GameScreen
 
    public final void update()
    {
-      if (GameCanvas.keyFirePressed)
+      if (GameCanvas.keyNum8Pressed)
          {
-            // Sound 6, started in onEnter, is stopped only when leaving with fire.
+            // Sound 6, started in onEnter, is stopped only when leaving with 8.
             GameCanvas.resumeSound(2);
             ScreenManager.switchToScreen(ScreenIds.jailId);
             GameCanvas.stopSound(6);

@@ -45,12 +45,12 @@ public final class OpeningScreen extends GameScreen
                }
          }
 
-      if (GameCanvas.keyFirePressed)
+      if (GameCanvas.keyNum8Pressed)
          {
             ScreenManager.switchToScreen(ScreenIds.mapId);
          }
       
-      if (GameCanvas.keyLeftPressed)
+      if (GameCanvas.keyNum2Pressed)
          {
             ScreenManager.switchToScreen(ScreenIds.gui2Id);
          }

@@ -30,11 +30,11 @@ public final class SoundScreen
         float dt = GameCanvas.frameTime;
         // The phase advances 3 radians per second of frame time.
         wobblePhase += dt * 3F;
-        if (GameCanvas.keyFirePressed || GameCanvas.keyLeftPressed)
+        if (GameCanvas.keyNum8Pressed || GameCanvas.keyNum2Pressed)
         {
-            // the left key turns sound on, the right key turns it off
-            GameCanvas.musicEnabled = GameCanvas.soundEnabled = GameCanvas.keyLeftPressed;
-            // Fire without left stores false and left stores true. Music and sound always end up
+            // 2 turns sound on, 8 turns it off
+            GameCanvas.musicEnabled = GameCanvas.soundEnabled = GameCanvas.keyNum2Pressed;
+            // 8 without 2 stores false and 2 stores true. Music and sound always end up
             // equal.
             System.out.println((new StringBuffer())
                     .append("Sound ")
