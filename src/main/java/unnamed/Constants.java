@@ -7,10 +7,9 @@ public final class Constants
      * Label ids, indices into GameData.labels. GameCanvas.setHudText puts "2-" before the left
      * label and "8-" before the right one.
      */
-    public static final int HUD_TEXT_X = 0;
-    public static final int HUD_TEXT_Y = 1;
+    public static final int newGameLabel = 0;
+    public static final int continueLabel = 1;
     public static final int screenRightLabel = 2;
-    public static final int menuEntryLabel = 3;
     public static final int mainMenuLeftLabel = 4;
     public static final int mainMenuRightLabel = 3;
     public static final int soundLeftLabel = 5;

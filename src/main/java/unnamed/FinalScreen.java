@@ -19,7 +19,7 @@ public final class FinalScreen extends GameScreen
    }
 
    public final void  onEnter() {
-      GameCanvas.setHudText(-1, Constants.HUD_TEXT_Y);
+      GameCanvas.setHudText(-1, Constants.continueLabel);
    }
    
    public final String getName() { 

@@ -18,9 +18,6 @@ public final class MainMenuScreen
     {
         Sprite2 sprite = addWidget(ImageIds.mainMenuBackground);
         sprite.setPosition(400F, 240F);
-        String mainMenuEntries[] = {
-            GameCanvas.getLabel(Constants.menuEntryLabel), "setpage sound"
-        };
     }
 
     public final void update()

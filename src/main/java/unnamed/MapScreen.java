@@ -47,7 +47,7 @@ public final class MapScreen extends GameScreen
 
    public final void onEnter()
    {
-      GameCanvas.setHudText(-1, Constants.HUD_TEXT_Y);
+      GameCanvas.setHudText(-1, Constants.continueLabel);
       GameCanvas.playSound(6);
       // mapLevel comes from the last loaded or set profile and is not range-checked here.
       float cordX = (float) nodePositions[SaveManager.mapLevel * 2 + 0];

@@ -63,7 +63,7 @@ public final class OpeningScreen extends GameScreen
       // Resetting state and scroll replays the title slide every time the screen is entered.
       this.state = 0;
       this.scroll = 0.0f;
-      GameCanvas.setHudText(Constants.HUD_TEXT_X, Constants.HUD_TEXT_Y);
+      GameCanvas.setHudText(Constants.newGameLabel, Constants.continueLabel);
    }
    
    public final String getName() { 
