@@ -26,7 +26,7 @@ public final class GameCanvas
         gameThread = null;
         canvasWidth = 0;
         canvasHeight = 0;
-        landscape = false;
+        rotated = false;
         sprite = null;
         // Must be set before initGame: screens entered during init call setHudText, which reads
         // instance.getHeight().
@@ -40,8 +40,7 @@ public final class GameCanvas
             int tmp = canvasWidth;
             canvasWidth = canvasHeight;
             canvasHeight = tmp;
-            // Records that the buffer is drawn rotated.
-            landscape = true;
+            rotated = true;
         }
         new StringBuffer()
         .append("w ")
@@ -59,8 +58,8 @@ public final class GameCanvas
         Renderer.buffer = Image.createImage(canvasWidth, canvasHeight);
         Renderer.graphics = Renderer.buffer.getGraphics();
         sprite = new Sprite(Renderer.buffer, canvasWidth, canvasHeight);
-        // 5 is Sprite.TRANS_ROT90. It turns the wide buffer to fit a portrait screen.
-        sprite.setTransform(landscape ? 5 : 0);
+        // Turns the wide buffer to fit a portrait screen.
+        sprite.setTransform(rotated ? Sprite.TRANS_ROT90 : Sprite.TRANS_NONE);
         gameThread = new Thread(this);
         // The loop starts last, once the buffer and sprite exist.
         gameThread.start();
@@ -208,35 +207,35 @@ public final class GameCanvas
             leftHudText = new StringBuffer().append("2-").append(getLabel(leftTxt)).toString();
         if (rightTxt != -1)
             rightHudText = new StringBuffer().append("8-").append(getLabel(rightTxt)).toString();
-        // Redraws the whole strip: white background with the left label at TOP|LEFT (20) and the
-        // right label at TOP|RIGHT (24).
+        // Redraws the whole strip: white background with the left label at the top left and the
+        // right label at the top right.
         Graphics g = hudImage.getGraphics();
         g.setColor(0xffffff);
         g.fillRect(0, 0, hudImage.getWidth(), hudImage.getHeight());
         g.setFont(Font.getDefaultFont());
         g.setColor(0);
-        g.drawString(leftHudText, 4, 0, 20);
-        g.drawString(rightHudText, instance.getHeight() - 4, 0, 24);
+        g.drawString(leftHudText, 4, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawString(rightHudText, instance.getHeight() - 4, 0, Graphics.TOP | Graphics.RIGHT);
     }
 
     private static void drawHud()
     {
         Graphics g = Renderer.buffer.getGraphics();
-        int x = instance.getWidth();
+        int bottomY = instance.getWidth();
         // Any non-empty label is at least 3 characters with its prefix. An empty one skips
         // drawing.
         if (leftHudText.length() > 1)
         {
             // The clip is limited to the label width plus 8 pixels, so only that part of the strip
-            // covers the frame. 36 is BOTTOM|LEFT.
-            g.setClip(0, x - hudImage.getWidth(), Font.getDefaultFont().stringWidth(leftHudText) + 8, hudImage.getWidth());
-            g.drawImage(hudImage, 0, x, 36);
+            // covers the frame.
+            g.setClip(0, bottomY - hudImage.getWidth(), Font.getDefaultFont().stringWidth(leftHudText) + 8, hudImage.getWidth());
+            g.drawImage(hudImage, 0, bottomY, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (rightHudText.length() > 1)
         {
-        	int res_x = 0 + (instance.getHeight() - (Font.getDefaultFont().stringWidth(rightHudText) + 8));
-            g.setClip(res_x, x - hudImage.getWidth(), Font.getDefaultFont().stringWidth(rightHudText) + 8, hudImage.getWidth());
-            g.drawImage(hudImage, 0, x, 36);
+        	int rightX = instance.getHeight() - (Font.getDefaultFont().stringWidth(rightHudText) + 8);
+            g.setClip(rightX, bottomY - hudImage.getWidth(), Font.getDefaultFont().stringWidth(rightHudText) + 8, hudImage.getWidth());
+            g.drawImage(hudImage, 0, bottomY, Graphics.BOTTOM | Graphics.LEFT);
         }
         // Restores the full clip for the next frame.
         g.setClip(0, 0, instance.getWidth(), instance.getHeight());
@@ -260,14 +259,14 @@ public final class GameCanvas
 
     public int canvasWidth;
     public int canvasHeight;
-    public boolean landscape;
+    public boolean rotated;
     private static boolean updating = false;
     private static volatile boolean repaintPending = false;
     public Sprite sprite;
 	
     public static float frameTime;
-    public static int mode;
-    public static boolean paused = false;
+    public static int detailLevel;
+    public static boolean vibrationEnabled = false;
     public static boolean soundEnabled;
     public static boolean musicEnabled;
     private static int runState;
@@ -296,15 +295,15 @@ public final class GameCanvas
     static
     {
         frameTime = 0.03F;
-        mode = 2;
+        detailLevel = 2;
         soundEnabled = true;
         musicEnabled = true;
         runState = 1;
         inputLocked = false;
         initialized = false;
         hudImage = null;
-        exitCommand = new Command("Exit", 7, 1);
-        mainCommand = new Command("Main", 4, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 1);
+        mainCommand = new Command("Main", Command.OK, 1);
         leftHudText = "";
         rightHudText = "";
         keyNum2Pressed = false;

@@ -93,7 +93,7 @@ public final class SaveManager
          {
             if ((key.compareTo("detail") == 0))
                {
-                  GameCanvas.mode = reader.nextInt();
+                  GameCanvas.detailLevel = reader.nextInt();
                }
             
             if ((key.compareTo("sound") == 0))
@@ -103,9 +103,7 @@ public final class SaveManager
 
             if ((key.compareTo("vib") == 0))
                {
-                  // The vib value sets GameCanvas.paused, and save writes paused back under the
-                  // same key.
-                  GameCanvas.paused = (reader.nextInt() == 1);
+                  GameCanvas.vibrationEnabled = (reader.nextInt() == 1);
                }
 
 
@@ -145,9 +143,9 @@ public final class SaveManager
 	  // Each entry is "key value" ending in "\n\r", for example "score 120\n\r". Space, newline
 	  // and carriage return all separate tokens for the reader, so the entry order need not match
 	  // load.
-	  string0 = new StringBuffer(String.valueOf(string0)).append("detail ").append(Integer.toString(GameCanvas.mode)).append("\n\r").toString();
+	  string0 = new StringBuffer(String.valueOf(string0)).append("detail ").append(Integer.toString(GameCanvas.detailLevel)).append("\n\r").toString();
 	  string0 = new StringBuffer(String.valueOf(string0)).append("sound ").append(Integer.toString(GameCanvas.soundEnabled?1:0)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("vib ").append(Integer.toString(GameCanvas.paused?1:0)).append("\n\r").toString();
+	  string0 = new StringBuffer(String.valueOf(string0)).append("vib ").append(Integer.toString(GameCanvas.vibrationEnabled?1:0)).append("\n\r").toString();
 	  string0 = new StringBuffer(String.valueOf(string0)).append("music ").append(Integer.toString(GameCanvas.musicEnabled?1:0)).append("\n\r").toString();
 	  string0 = new StringBuffer(String.valueOf(string0)).append("score ").append(Integer.toString(score)).append("\n\r").toString();
 	  string0 = new StringBuffer(String.valueOf(string0)).append("toplevel ").append(Integer.toString(topLevel)).append("\n\r").toString();

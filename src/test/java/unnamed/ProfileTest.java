@@ -23,9 +23,9 @@ public class ProfileTest
     public void exitSavesAndQuitsAndTheNextLoadReadsTheProfileBack()
     {
         Game.mainMenu();
-        GameCanvas.mode = 1;
+        GameCanvas.detailLevel = 1;
         GameCanvas.soundEnabled = false;
-        GameCanvas.paused = true;
+        GameCanvas.vibrationEnabled = true;
         GameCanvas.musicEnabled = false;
         SaveManager.score = 1230;
         SaveManager.mapLevel = 7;
@@ -34,15 +34,15 @@ public class ProfileTest
         GameCanvas.instance.keyReleased(Game.SOFT_LEFT);
         Game.waitFor("the MIDlet to end", () -> MIDletBridge.getMIDletContext(MidpMain.instance) == null, 2000);
 
-        GameCanvas.mode = 2;
+        GameCanvas.detailLevel = 2;
         GameCanvas.soundEnabled = true;
-        GameCanvas.paused = false;
+        GameCanvas.vibrationEnabled = false;
         GameCanvas.musicEnabled = true;
         SaveManager.resetProgress();
         SaveManager.load();
-        assertEquals(1, GameCanvas.mode);
+        assertEquals(1, GameCanvas.detailLevel);
         assertFalse(GameCanvas.soundEnabled);
-        assertTrue(GameCanvas.paused);
+        assertTrue(GameCanvas.vibrationEnabled);
         assertFalse(GameCanvas.musicEnabled);
         assertEquals(1230, SaveManager.score);
         assertEquals(7, SaveManager.mapLevel);
