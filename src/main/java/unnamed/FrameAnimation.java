@@ -22,8 +22,8 @@ public final class FrameAnimation
          {
             this.frames[i] = Renderer.loadTexture(firstImageId + i);
          }
-      this.frameWidth = this.frames[0].originX;
-      this.frameHeight = this.frames[1].originY;
+      this.frameWidth = this.frames[0].drawWidth;
+      this.frameHeight = this.frames[1].drawHeight;
    }
 
    public final void  draw(Renderer renderer, float x, float y, int index, int color) {

@@ -5,13 +5,13 @@ public abstract class GameScreen
 
     public abstract String getName();
 
-    public int frameCount;
+    public int backgroundColor;
     public Sprite2 widgets[];
     public int widgetCount;
 
     public GameScreen()
     {
-        frameCount = 0;
+        backgroundColor = 0;
         // Holds at most 16 widgets. addWidget has no bound check, so a 17th throws
         // ArrayIndexOutOfBoundsException.
         widgets = new Sprite2[16];
@@ -28,8 +28,8 @@ public abstract class GameScreen
 
     public void drawWidgets(Renderer renderer)
     {
-        // frameCount is used as the fill colour. At its initial 0 that is black.
-        Renderer.fillScreen(frameCount);
+        // At its initial 0 the background is black.
+        Renderer.fillScreen(backgroundColor);
         for (int i = 0; i < widgetCount; i++)
             widgets[i].draw(renderer);
     }
@@ -44,7 +44,7 @@ public abstract class GameScreen
     /**
      * Disposes every widget. ScreenManager calls this for all screens on each switch.
      */
-    public final void updateWidgets()
+    public final void disposeWidgets()
     {
         for (int i = 0; i < widgetCount; i++)
             widgets[i].dispose();

@@ -78,7 +78,7 @@ public final class HudModel
         // The goal bar shows the removed share of the goal, cut from the left of its image.
         float share = Math.min(1.0F, (float)removed / (float)GOAL);
         renderer.setBounds(0.0F, 0.0F, share, 1.0F);
-        renderer.drawImage(barTexture, FIELD_X, 20F, (float)barTexture.originX * share, barTexture.originY, 0xffffff, 0.0F, 1, 1.0F, 1.0F);
+        renderer.drawImage(barTexture, FIELD_X, 20F, (float)barTexture.drawWidth * share, barTexture.drawHeight, 0xffffff, 0.0F, 1, 1.0F, 1.0F);
         renderer.resetBounds();
     }
 
@@ -233,9 +233,10 @@ public final class HudModel
 
     private static void drawInCell(Renderer renderer, ScaledImage tex, int index)
     {
-        // originX/originY are twice the image size, so the image is drawn at its own pixel size.
+        // drawWidth/drawHeight are twice the image size, so the image is drawn at its own pixel
+        // size.
         if (tex != null)
-            renderer.drawImage(tex, cellX(index), cellY(index), tex.originX, tex.originY, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
+            renderer.drawImage(tex, cellX(index), cellY(index), tex.drawWidth, tex.drawHeight, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
     }
 
     static final int COLUMNS = 8;

@@ -17,7 +17,7 @@ public final class HudScreen
     {
         hudVisible = false;
         hudModel = null;
-        frameCount = 0;
+        backgroundColor = 0;
     }
 
     public final void onEnter()

@@ -60,20 +60,20 @@ public final class JailScreen
         super.drawWidgets(gfx);
         for (int i = 0; i < 7; i++)
         {
-            // originX/originY are twice the image size (see loadTextureCached). Passing them as
+            // drawWidth/drawHeight are twice the image size (see loadTextureCached). Passing them as
             // w/h draws each item at double size.
-            float ox = jailTextures[i].originX;
-            float oy = jailTextures[i].originY;
+            float w = jailTextures[i].drawWidth;
+            float h = jailTextures[i].drawHeight;
             // integer arithmetic: positions snap to whole pixels
             float x = 150 + i * 110 / 4 * 3;
             // Rows alternate: even items at y 250, odd items at 350. For example, i = 1 gives x =
             // 150 + 27*3 = 231 and y = 350.
             float y = 250F + (float)(i % 2) * 100F;
-            gfx.drawImage(jailTextures[i], x, y, ox, oy, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
+            gfx.drawImage(jailTextures[i], x, y, w, h, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
             if (i < SaveManager.freeItems)
-                gfx.drawImage(leftTexture, x, y, leftTexture.originX, leftTexture.originY, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
+                gfx.drawImage(leftTexture, x, y, leftTexture.drawWidth, leftTexture.drawHeight, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
             else
-                gfx.drawImage(rightTexture, x, y, rightTexture.originX, rightTexture.originY, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
+                gfx.drawImage(rightTexture, x, y, rightTexture.drawWidth, rightTexture.drawHeight, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
         }
 
     }

@@ -39,24 +39,23 @@ public final class Renderer
         float cx = 0.0F;
         float cy = 0.0F;
         // Bounds are fractions of the texture. A 0..1 range selects the full image in pixels.
-        dstRect[0] = (int)((float)tex.defaultWidth * left);
-        dstRect[1] = (int)((float)tex.defaultHeight * top);
-        dstRect[2] = (int)((float)tex.defaultWidth * right);
-        dstRect[3] = (int)((float)tex.defaultHeight * bottom);
-        srcRect[0] = 0;
-        srcRect[1] = 0;
-        // dstRect holds the source region and srcRect its size from the origin. drawRegion
-        // receives them in that order.
-        srcRect[2] = dstRect[2] - dstRect[0];
-        srcRect[3] = dstRect[3] - dstRect[1];
+        sourceRect[0] = (int)((float)tex.defaultWidth * left);
+        sourceRect[1] = (int)((float)tex.defaultHeight * top);
+        sourceRect[2] = (int)((float)tex.defaultWidth * right);
+        sourceRect[3] = (int)((float)tex.defaultHeight * bottom);
+        destRect[0] = 0;
+        destRect[1] = 0;
+        // destRect holds the source region's size from the origin.
+        destRect[2] = sourceRect[2] - sourceRect[0];
+        destRect[3] = sourceRect[3] - sourceRect[1];
         // An empty region would divide by zero below.
-        if (srcRect[2] == 0 || srcRect[3] == 0)
+        if (destRect[2] == 0 || destRect[3] == 0)
             return;
-        // Maps the region width to the requested w. With w = originX = 2 * width, sx is 2.
-        float sx = w / (float)srcRect[2];
-        float sy = h / (float)srcRect[3];
-        float px = srcRect[2];
-        float py = srcRect[3];
+        // Maps the region width to the requested w. With w = drawWidth = 2 * width, sx is 2.
+        float sx = w / (float)destRect[2];
+        float sy = h / (float)destRect[3];
+        float px = destRect[2];
+        float py = destRect[3];
         // Align 1 anchors at the top-left. Align 0 is reset below to the region size times
         // scaleX/scaleY. Any other value offsets by the unscaled region size.
         if (align == 1)
@@ -75,12 +74,12 @@ public final class Renderer
         setColor(color);
         if (align == 0)
 		{
-            px = scaleX * (float)srcRect[2] * 2F / 2.0F;
-            py = scaleY * (float)srcRect[3] * 2F / 2.0F;
+            px = scaleX * (float)destRect[2] * 2F / 2.0F;
+            py = scaleY * (float)destRect[3] * 2F / 2.0F;
 		}
         drawRegion(tex, 
-        		/*srcPos*/ dstRect, 
-        		/*destPos*/ srcRect, 
+        		/*srcPos*/ sourceRect, 
+        		/*destPos*/ destRect, 
         		/*destX*/ x,
         		/*destY*/ y,
         		/*destScaleX*/ sx * scaleX * Renderer.scaleX,
@@ -194,9 +193,9 @@ public final class Renderer
             System.out.println((new StringBuffer()).append("Error load ").append(GameData.imageFiles[index]).toString());
             return null;
         }
-        // The origin is twice the image size. Callers pass it as the draw width and height.
-        texInfo.originX = (int)((float)texInfo.sourceImage.getWidth() * 2.0F);
-        texInfo.originY = (int)((float)texInfo.sourceImage.getHeight() * 2.0F);
+        // The draw size is twice the image size.
+        texInfo.drawWidth = (int)((float)texInfo.sourceImage.getWidth() * 2.0F);
+        texInfo.drawHeight = (int)((float)texInfo.sourceImage.getHeight() * 2.0F);
         texInfo.defaultWidth = texInfo.sourceImage.getWidth();
         texInfo.defaultHeight = texInfo.sourceImage.getHeight();
         textures.addElement(texInfo);
@@ -213,8 +212,8 @@ public final class Renderer
     /**
      * Shared scratch arrays, so drawImageEx must only run on one thread at a time.
      */
-    public static int dstRect[] = new int[4];
-    public static int srcRect[] = new int[4];
+    public static int sourceRect[] = new int[4];
+    public static int destRect[] = new int[4];
     public static Image buffer;
     public static Graphics graphics;
     public static float deviceWidth = 0.0F;

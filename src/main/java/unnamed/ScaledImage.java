@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 public final class ScaledImage
 {
    public int cacheId = -1;
-   public int originX = 50;
-   public int originY = 50;
+   public int drawWidth = 50;
+   public int drawHeight = 50;
    public int defaultWidth = 50;
    public int defaultHeight = 50;
    public Image sourceImage = null;

@@ -37,7 +37,7 @@ public final class ScreenManager
         (new StringBuffer()).append("Freemem1 ").append(runtime.freeMemory()).toString();
         // Widgets of every registered screen are disposed, including the one being entered.
         for (int i = 0; i < screenCount; i++)
-            screens[i].updateWidgets();
+            screens[i].disposeWidgets();
 
         GameCanvas.collectGarbage();
         (new StringBuffer()).append("Freemem2 ").append(runtime.freeMemory()).toString();

@@ -21,10 +21,10 @@ public final class Sprite2
       this.height = 0.0f;
       this.angle = 0.0f;
       this.scale = 1.0f;
-      // Width and height come from the image's originX and originY, which default to 50.
+      // Width and height come from the image's drawWidth and drawHeight, which default to 50.
       this.image = Renderer.loadTextureCached(imageId, true);
-      this.width = this.image.originX;
-      this.height = this.image.originY;
+      this.width = this.image.drawWidth;
+      this.height = this.image.drawHeight;
    }
  
    public final void  draw(Renderer renderer) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TimedEffect
 {
-   public FrameAnimation sprite = null;
+   public FrameAnimation animation = null;
    public float posX;
    public float posY;
    public float accumulator = 0.0f;
@@ -11,14 +11,14 @@ public final class TimedEffect
    public TimedEffect(int index, int rate, float x, float y) {
       this.posX = x;
       this.posY = y;
-      this.sprite = new FrameAnimation();
-      this.sprite.load(ImageIds.effects, 10);
+      this.animation = new FrameAnimation();
+      this.animation.load(ImageIds.effects, 10);
    }
 
    public final void  render(Renderer renderer) {
             if (this.frame < 25)
                {
-                  this.sprite.draw(renderer, this.posX, this.posY, this.frame % 25, 16777215);
+                  this.animation.draw(renderer, this.posX, this.posY, this.frame % 25, 16777215);
                }
    }
 
