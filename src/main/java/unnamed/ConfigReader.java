@@ -17,7 +17,7 @@ public final class ConfigReader {
    }
    
    private int readChar() {
-      return (this.position < this.length ? (int)this.data[this.position++] : -1);
+      return (this.position < this.length ? this.data[this.position++] : -1);
    }
    
    public final String nextToken() {
@@ -33,7 +33,7 @@ public final class ConfigReader {
 
                   if (c == -1)
                      return this.token;
-                  else if (c == (char)35)
+                  else if (c == '#')
                      {
                         // '#' starts a comment running to the end of the line
                         if (this.token.length() != 0)
@@ -42,7 +42,7 @@ public final class ConfigReader {
                         readLine();
                         break;
                      }
-                  else if (c == (char)34)
+                  else if (c == '"')
                      {
                         if (this.token.length() != 0)
                            return this.token;
@@ -56,7 +56,7 @@ public final class ConfigReader {
                            {
                               if (c != this.delimiters.charAt(i))
                                  continue;
-                        if (this.inQuote == true)
+                        if (this.inQuote)
                            {
                               delim = true;
                               break;
@@ -70,8 +70,8 @@ public final class ConfigReader {
                            }
                         if (!delim)
                            {
-                              if(c != 13)
-                                 this.token = new StringBuffer(String.valueOf(this.token)).append((char)c).toString();
+                              if(c != '\r')
+                                 this.token = new StringBuffer(this.token).append((char)c).toString();
                               this.inQuote = false;
                            }
                      }
@@ -81,40 +81,36 @@ public final class ConfigReader {
       
   private String readLine() {
       String line = "";
-      ConfigReader self = this;
 
       while (true)
          {
-            self.token = line;
+            this.token = line;
             int c;
             do
                {
-                  if ((c = readChar()) != -1 && c != (char)10)
+                  if ((c = readChar()) != -1 && c != '\n')
                      continue;
                   return this.token;
-               } while (c == (char)13);
-            self = this;
-            line = new StringBuffer(String.valueOf(self.token)).append((char)c).toString();
+               } while (c == '\r');
+            line = new StringBuffer(this.token).append((char)c).toString();
          }
    }
    
    private String readQuoted() {
       String text = "";
-      ConfigReader self = this;
 
       while (true )
          {
-            self.token = text;
+            this.token = text;
             int c;
             do
                {
-                  if ((c = readChar()) != -1 && c != (char)10 && c != (char)34)
+                  if ((c = readChar()) != -1 && c != '\n' && c != '"')
                      continue;
 
                   return this.token;
-               } while (c == (char)13);
-            self = this;
-            text = new StringBuffer(String.valueOf(self.token)).append((char)c).toString();
+               } while (c == '\r');
+            text = new StringBuffer(this.token).append((char)c).toString();
          }
    }
    public final int nextInt() {

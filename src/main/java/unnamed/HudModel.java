@@ -76,9 +76,9 @@ public final class HudModel
             ((TimedEffect)effects.elementAt(i)).render(renderer);
 
         // The goal bar shows the removed share of the goal, cut from the left of its image.
-        float share = Math.min(1.0F, (float)removed / (float)GOAL);
+        float share = Math.min(1.0F, (float)removed / GOAL);
         renderer.setBounds(0.0F, 0.0F, share, 1.0F);
-        renderer.drawImage(barTexture, FIELD_X, 20F, (float)barTexture.drawWidth * share, barTexture.drawHeight, 0xffffff, 0.0F, 1, 1.0F, 1.0F);
+        renderer.drawImage(barTexture, FIELD_X, 20F, barTexture.drawWidth * share, barTexture.drawHeight, 0xffffff, 0.0F, 1, 1.0F, 1.0F);
         renderer.resetBounds();
     }
 
@@ -223,12 +223,12 @@ public final class HudModel
 
     private static float cellX(int index)
     {
-        return FIELD_X + (float)(index % COLUMNS * CELL + CELL / 2);
+        return FIELD_X + index % COLUMNS * CELL + CELL / 2;
     }
 
     private static float cellY(int index)
     {
-        return FIELD_Y + (float)(index / COLUMNS * CELL + CELL / 2);
+        return FIELD_Y + index / COLUMNS * CELL + CELL / 2;
     }
 
     private static void drawInCell(Renderer renderer, ScaledImage tex, int index)

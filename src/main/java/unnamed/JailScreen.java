@@ -62,14 +62,12 @@ public final class JailScreen
         {
             // drawWidth/drawHeight are twice the image size (see loadTextureCached). Passing them as
             // w/h draws each item at double size.
-            float w = jailTextures[i].drawWidth;
-            float h = jailTextures[i].drawHeight;
             // integer arithmetic: positions snap to whole pixels
             float x = 150 + i * 110 / 4 * 3;
             // Rows alternate: even items at y 250, odd items at 350. For example, i = 1 gives x =
             // 150 + 27*3 = 231 and y = 350.
-            float y = 250F + (float)(i % 2) * 100F;
-            gfx.drawImage(jailTextures[i], x, y, w, h, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
+            float y = 250F + i % 2 * 100F;
+            gfx.drawImage(jailTextures[i], x, y, jailTextures[i].drawWidth, jailTextures[i].drawHeight, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
             if (i < SaveManager.freeItems)
                 gfx.drawImage(leftTexture, x, y, leftTexture.drawWidth, leftTexture.drawHeight, 0xffffff, 0.0F, 0, 1.0F, 1.0F);
             else

@@ -50,8 +50,8 @@ public final class MapScreen extends GameScreen
       GameCanvas.setHudText(-1, Constants.continueLabel);
       GameCanvas.playSound(6);
       // mapLevel comes from the last loaded or set profile and is not range-checked here.
-      float cordX = (float) nodePositions[SaveManager.mapLevel * 2 + 0];
-      float cordY = (float) nodePositions[SaveManager.mapLevel * 2 + 1];
+      float cordX = nodePositions[SaveManager.mapLevel * 2];
+      float cordY = nodePositions[SaveManager.mapLevel * 2 + 1];
       cursor.setPosition(cordX, cordY);
    }
 }

@@ -36,13 +36,11 @@ public final class Renderer
 	{
         if (tex == null)
             return;
-        float cx = 0.0F;
-        float cy = 0.0F;
         // Bounds are fractions of the texture. A 0..1 range selects the full image in pixels.
-        sourceRect[0] = (int)((float)tex.defaultWidth * left);
-        sourceRect[1] = (int)((float)tex.defaultHeight * top);
-        sourceRect[2] = (int)((float)tex.defaultWidth * right);
-        sourceRect[3] = (int)((float)tex.defaultHeight * bottom);
+        sourceRect[0] = (int)(tex.defaultWidth * left);
+        sourceRect[1] = (int)(tex.defaultHeight * top);
+        sourceRect[2] = (int)(tex.defaultWidth * right);
+        sourceRect[3] = (int)(tex.defaultHeight * bottom);
         destRect[0] = 0;
         destRect[1] = 0;
         // destRect holds the source region's size from the origin.
@@ -52,8 +50,8 @@ public final class Renderer
         if (destRect[2] == 0 || destRect[3] == 0)
             return;
         // Maps the region width to the requested w. With w = drawWidth = 2 * width, sx is 2.
-        float sx = w / (float)destRect[2];
-        float sy = h / (float)destRect[3];
+        float sx = w / destRect[2];
+        float sy = h / destRect[3];
         float px = destRect[2];
         float py = destRect[3];
         // Align 1 anchors at the top-left. Align 0 is reset below to the region size times
@@ -74,8 +72,8 @@ public final class Renderer
         setColor(color);
         if (align == 0)
 		{
-            px = scaleX * (float)destRect[2] * 2F / 2.0F;
-            py = scaleY * (float)destRect[3] * 2F / 2.0F;
+            px = scaleX * destRect[2];
+            py = scaleY * destRect[3];
 		}
         drawRegion(tex, 
         		/*srcPos*/ sourceRect, 
@@ -125,8 +123,8 @@ public final class Renderer
     {
         // Final on-screen size. For a 100-pixel region, destScaleX 2 * 1 * 0.5 gives w = 100.
         // Anything under 1 pixel is skipped.
-        int w = (int)((float)(destPos[2] - destPos[0]) * destScaleX);
-        int h = (int)((float)(destPos[3] - destPos[1]) * destScaleY);
+        int w = (int)((destPos[2] - destPos[0]) * destScaleX);
+        int h = (int)((destPos[3] - destPos[1]) * destScaleY);
         if (w < 1 || h < 1)
         {
             return;
@@ -175,9 +173,9 @@ public final class Renderer
         // stays cached.
         for (int i = 0; i < textures.size(); i++)
         {
-            ScaledImage texInfo;
-            if ((texInfo = (ScaledImage)textures.elementAt(i)).cacheId == index)
-                return (ScaledImage)textures.elementAt(i);
+            ScaledImage texInfo = (ScaledImage)textures.elementAt(i);
+            if (texInfo.cacheId == index)
+                return texInfo;
         }
 
         ScaledImage texInfo = new ScaledImage();
@@ -194,8 +192,8 @@ public final class Renderer
             return null;
         }
         // The draw size is twice the image size.
-        texInfo.drawWidth = (int)((float)texInfo.sourceImage.getWidth() * 2.0F);
-        texInfo.drawHeight = (int)((float)texInfo.sourceImage.getHeight() * 2.0F);
+        texInfo.drawWidth = texInfo.sourceImage.getWidth() * 2;
+        texInfo.drawHeight = texInfo.sourceImage.getHeight() * 2;
         texInfo.defaultWidth = texInfo.sourceImage.getWidth();
         texInfo.defaultHeight = texInfo.sourceImage.getHeight();
         textures.addElement(texInfo);

@@ -40,7 +40,7 @@ public final class SaveManager
      String name = new StringBuffer(String.valueOf(MidpMain.instance.getAppProperty("MIDlet-Name"))).append(saveFileName).toString();
       RecordStore recordstore = null;
       
-      byte[] configData = (byte[])null;
+      byte[] configData = null;
       try
          {
             // false means a missing store is not created, so with no saved profile the current
@@ -57,8 +57,7 @@ public final class SaveManager
          {
             // The profile is read as record id 1, which save writes as the only record of a
             // freshly created store.
-            byte[] record = recordstore.getRecord(1);
-            configData = record;
+            configData = recordstore.getRecord(1);
          }
       catch (Exception exception)
          {
@@ -138,19 +137,19 @@ public final class SaveManager
 
    public static void save()
    {
-      String string0="";
+      String profile="";
 
 	  // Each entry is "key value" ending in "\n\r", for example "score 120\n\r". Space, newline
 	  // and carriage return all separate tokens for the reader, so the entry order need not match
 	  // load.
-	  string0 = new StringBuffer(String.valueOf(string0)).append("detail ").append(Integer.toString(GameCanvas.detailLevel)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("sound ").append(Integer.toString(GameCanvas.soundEnabled?1:0)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("vib ").append(Integer.toString(GameCanvas.vibrationEnabled?1:0)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("music ").append(Integer.toString(GameCanvas.musicEnabled?1:0)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("score ").append(Integer.toString(score)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("toplevel ").append(Integer.toString(topLevel)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("maplevel ").append(Integer.toString(mapLevel)).append("\n\r").toString();
-	  string0 = new StringBuffer(String.valueOf(string0)).append("freeitem ").append(Integer.toString(freeItems)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("detail ").append(Integer.toString(GameCanvas.detailLevel)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("sound ").append(Integer.toString(GameCanvas.soundEnabled?1:0)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("vib ").append(Integer.toString(GameCanvas.vibrationEnabled?1:0)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("music ").append(Integer.toString(GameCanvas.musicEnabled?1:0)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("score ").append(Integer.toString(score)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("toplevel ").append(Integer.toString(topLevel)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("maplevel ").append(Integer.toString(mapLevel)).append("\n\r").toString();
+	  profile = new StringBuffer(profile).append("freeitem ").append(Integer.toString(freeItems)).append("\n\r").toString();
 
      String name = new StringBuffer(String.valueOf(MidpMain.instance.getAppProperty("MIDlet-Name"))).append(saveFileName).toString();
       RecordStore recordstore = null;
@@ -178,7 +177,7 @@ public final class SaveManager
 
       try
          {
-                  recordstore.addRecord(string0.getBytes(), 0, string0.getBytes().length);
+                  recordstore.addRecord(profile.getBytes(), 0, profile.getBytes().length);
          }
       catch (Exception exception)
          {

@@ -53,8 +53,6 @@ public final class ScaledImage
          return null;
 
       boolean cropChanged = updateCrop(bounds);
-      int defW = defaultWidth;
-      int defH = defaultHeight;
 
       if (croppedImage != null)
          {
@@ -68,8 +66,8 @@ public final class ScaledImage
                   return scaledImage;
                }
          }
-      else if (Math.abs(reqWidth - defW) <= 2
-               && Math.abs(reqHeight - defH) <= 2)
+      else if (Math.abs(reqWidth - defaultWidth) <= 2
+               && Math.abs(reqHeight - defaultHeight) <= 2)
          {
             if (scaledImage == null)
                return sourceImage;

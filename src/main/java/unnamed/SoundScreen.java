@@ -50,9 +50,9 @@ public final class SoundScreen
         // The sine moves y between 332 and 372, and 332 matches the constructor's start position.
         // The speeds 0.75 and 0.85 and the offsets 20 and 40 make the three toggles drift apart.
         // soundToggle and soundIcon stay fixed.
-        musicToggle.setPosition(x + 17F, (float)((double)y + 112D + 20D * Math.sin(wobblePhase)));
-        effectsToggle.setPosition(x + 67F, (float)((double)y + 112D + 20D * Math.sin((double)wobblePhase * 0.75D + 20D)));
-        backButton.setPosition(x + 117F, (float)((double)y + 112D + 20D * Math.sin((double)wobblePhase * 0.85D + 40D)));
+        musicToggle.setPosition(x + 17F, (float)(y + 112D + 20D * Math.sin(wobblePhase)));
+        effectsToggle.setPosition(x + 67F, (float)(y + 112D + 20D * Math.sin(wobblePhase * 0.75D + 20D)));
+        backButton.setPosition(x + 117F, (float)(y + 112D + 20D * Math.sin(wobblePhase * 0.85D + 40D)));
         super.update();
     }
 

@@ -31,7 +31,7 @@ public final class Sprite2
       if (!this.visible)
          return;
          // Drawn with color 0xFFFFFF at the sprite's current scale.
-         renderer.drawImageEx(this.image, this.posX, this.posY, this.width, this.height, 16777215, 0, this.scale, this.scale, 0);
+         renderer.drawImageEx(this.image, this.posX, this.posY, this.width, this.height, 0xffffff, 0, this.scale, this.scale, 0);
    }
 
    public final void  setPosition(float x, float y) {

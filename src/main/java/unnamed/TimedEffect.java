@@ -18,7 +18,7 @@ public final class TimedEffect
    public final void  render(Renderer renderer) {
             if (this.frame < 25)
                {
-                  this.animation.draw(renderer, this.posX, this.posY, this.frame % 25, 16777215);
+                  this.animation.draw(renderer, this.posX, this.posY, this.frame % 25, 0xffffff);
                }
    }
 
