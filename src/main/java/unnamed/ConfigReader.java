@@ -3,13 +3,13 @@ package unnamed;
 public final class ConfigReader {
    public String token;
    public String delimiters;
-   public boolean inQuote;
+   public boolean skipDelimiters;
    public byte[] data;
    public int position = 0;
    public int length = 0;
 
    public ConfigReader(byte[] config) {
-      this.inQuote = false;
+      this.skipDelimiters = false;
       this.delimiters = " \t\n\r\u0000";
       this.data = config;
       this.position = 0;
@@ -38,7 +38,7 @@ public final class ConfigReader {
                         // '#' starts a comment running to the end of the line
                         if (this.token.length() != 0)
                            return this.token;
-                        this.inQuote = false;
+                        this.skipDelimiters = false;
                         readLine();
                         break;
                      }
@@ -46,7 +46,7 @@ public final class ConfigReader {
                      {
                         if (this.token.length() != 0)
                            return this.token;
-                        this.inQuote = true;
+                        this.skipDelimiters = true;
                         return readQuoted();
                      }
                   else
@@ -56,14 +56,14 @@ public final class ConfigReader {
                            {
                               if (c != this.delimiters.charAt(i))
                                  continue;
-                        if (this.inQuote)
+                        if (this.skipDelimiters)
                            {
                               delim = true;
                               break;
                            }
                         if (!delim)
                            {
-                              this.inQuote = true;
+                              this.skipDelimiters = true;
                               return this.token;
                            }
                         break;
@@ -72,7 +72,7 @@ public final class ConfigReader {
                            {
                               if(c != '\r')
                                  this.token = new StringBuffer(this.token).append((char)c).toString();
-                              this.inQuote = false;
+                              this.skipDelimiters = false;
                            }
                      }
                }
