@@ -60,8 +60,8 @@ public final class JailScreen
         super.drawWidgets(gfx);
         for (int i = 0; i < 7; i++)
         {
-            // drawWidth/drawHeight are twice the image size (see loadTextureCached). Passing them as
-            // w/h draws each item at double size.
+            // drawWidth/drawHeight are twice the image size (see loadTextureCached). Passing them
+            // as w/h draws each item at double size.
             // integer arithmetic: positions snap to whole pixels
             float x = 150 + i * 110 / 4 * 3;
             // Rows alternate: even items at y 250, odd items at 350. For example, i = 1 gives x =
