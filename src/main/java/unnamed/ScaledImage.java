@@ -58,13 +58,10 @@ public final class ScaledImage
          {
             int width = croppedImage.getWidth();
             int height = croppedImage.getHeight();
+            // A crop asked for at its own size is drawn as it is; a scaled copy of that size would
+            // only repeat its pixels.
             if (!cropChanged && reqWidth == width && reqHeight == height)
-               {
-                  if (scaledImage == null || scaledImage.getWidth() != width
-                      || scaledImage.getHeight() != height)
-                     return croppedImage;
-                  return scaledImage;
-               }
+               return croppedImage;
          }
       else if (Math.abs(reqWidth - defaultWidth) <= 2
                && Math.abs(reqHeight - defaultHeight) <= 2)
